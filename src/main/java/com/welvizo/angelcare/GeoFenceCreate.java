@@ -1,0 +1,4 @@
+package com.welvizo.angelcare;
+
+public class GeoFenceCreate {
+}
