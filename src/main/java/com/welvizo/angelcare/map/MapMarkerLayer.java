@@ -1,0 +1,6 @@
+package com.welvizo.angelcare.map;
+
+import com.google.android.maps.Overlay;
+
+public class MapMarkerLayer extends Overlay {
+}

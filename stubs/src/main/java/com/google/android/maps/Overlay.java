@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.google.android.maps.Overlay of the Google Maps add-on (maps.jar), which lives
+ * in the device's system image and which no registry serves. Only a field's type here.
+ */
+package com.google.android.maps;
+
+public class Overlay {
+}
