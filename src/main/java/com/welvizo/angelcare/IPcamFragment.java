@@ -179,7 +179,7 @@ public class IPcamFragment extends Fragment implements
 			public void onPrepared(MediaPlayer mp) // 重載onPrepare方法
 			{
 				// Playback starts only after preparation of the stream has completed.
-				new Thread() {
+				IPCamVedioView.post(new Runnable() {
 					public void run() {
 						try {
 							IPCamVedioView.start();
@@ -189,7 +189,7 @@ public class IPcamFragment extends Fragment implements
 						}
 
 					}
-				}.start();
+				});
 			}
 		});
 

@@ -31,8 +31,10 @@ public class Intro extends BaseActivity
 	@Override
 	public void onBackPressed() {}
 
+	private final Handler handler = new Handler();
+
 	protected void onResume() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(Intro.this, EasyLoginActivity.class);
@@ -47,6 +49,13 @@ public class Intro extends BaseActivity
 			}
 		}, 500);
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		// The launch waits for the next resume, which posts it again.
+		handler.removeCallbacksAndMessages(null);
+		super.onPause();
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) 

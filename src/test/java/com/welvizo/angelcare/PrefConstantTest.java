@@ -1,6 +1,7 @@
 package com.welvizo.angelcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.security.Security;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefConstantTest {
@@ -62,5 +65,16 @@ public class PrefConstantTest {
 		}
 		PrefConstant.updateTimeoutInfo(context);
 		assertEquals(0, PrefConstant.getFailedTimes(context));
+	}
+
+	@Test
+	public void rememberedPasswordIsStoredEncrypted() {
+		Security.addProvider(new TestAndroidKeyStore());
+		assertEquals(PrefConstant.TEST_ACCOUNT, PrefConstant.getLastLoginPw(context));
+		PrefConstant.setLastLoginPw(context, "s3cret pass");
+		String stored = context.getSharedPreferences(PrefConstant.PreferenceName, Context.MODE_PRIVATE)
+				.getString("last_login_pw", "");
+		assertFalse(stored.contains("s3cret"));
+		assertEquals("s3cret pass", PrefConstant.getLastLoginPw(context));
 	}
 }
