@@ -123,8 +123,7 @@ public class HistoryRecordGoogleMapActivity extends MapActivity {
 					try {
 						GeoPoint point = null;
 
-						if ((point == null)
-								&& (!(bundle.getString("lat") == null))
+						if ((!(bundle.getString("lat") == null))
 								&& (!(bundle.getString("lat") == null))) {
 							double lat = Double.valueOf(bundle.getString("lat"));
 							double lon = Double.valueOf(bundle.getString("lon"));

@@ -201,12 +201,8 @@ public class PositionRescueGoogleMapActivity extends MapActivity implements  IPo
                         final int geolon = (int)(Float.parseFloat(posData.getGpsLongitude()) * 1E6);
                         new Thread() {
                             public void run() {
-                                GeoPoint geopoint = null;
-                                if (geopoint == null) {
-                                    geopoint = new GeoPoint(geolat, geolon);
-                                }
                                 Message msg = new Message();
-                                msg.obj = geopoint;
+                                msg.obj = new GeoPoint(geolat, geolon);
                                 msg.what = 0;
                                 handlerMap.sendMessage(msg);
 
@@ -227,12 +223,8 @@ public class PositionRescueGoogleMapActivity extends MapActivity implements  IPo
                         final int geolon = (int) (Float.parseFloat(posData.getStationLongitude()) * 1E6);
                         new Thread() {
                             public void run() {
-                                GeoPoint geopoint = null;
-                                if (geopoint == null) {
-                                    geopoint = new GeoPoint(geolat, geolon);
-                                }
                                 Message msg = new Message();
-                                msg.obj = geopoint;
+                                msg.obj = new GeoPoint(geolat, geolon);
                                 msg.what = posData.getLocationType();
                                 handlerMap.sendMessage(msg);
 
