@@ -161,7 +161,7 @@ public class HistoryRecordGoogleMapActivity extends MapActivity {
 						// The address lookup runs off the main thread and stores its result in the
 						// address field. A result of "1" or a blank one leaves the address text
 						// unchanged.
-						Thread getIpAddress = new Thread() {
+						Thread getAddress = new Thread() {
 							public void run() {
 								address = ApiHandler
 										.getGoogleQueryReturnAddress(
@@ -177,7 +177,7 @@ public class HistoryRecordGoogleMapActivity extends MapActivity {
 								}
 							}
 						};
-						getIpAddress.start();
+						getAddress.start();
 						String drewPin = "";
 						// location_type 0 draws the g.png pin with no radius. 1 draws b.png with a
 						// radius, and 2 and 3 draw r.png with a radius. Any other value leaves

@@ -215,12 +215,12 @@ public class IPcamFragment extends Fragment implements
 		inputStream.close();
 		// The bytes pass through a String in the platform default charset on the way to the output
 		// file.
-		String vcmcText = new String(buffer);
+		String iniText = new String(buffer);
 
 		try {
 			FileOutputStream fileOutputStream = listener.getOutPut(fileName,
 					Context.MODE_PRIVATE);
-			fileOutputStream.write(vcmcText.getBytes());
+			fileOutputStream.write(iniText.getBytes());
 			fileOutputStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
